@@ -1,0 +1,85 @@
+package de.alvifen.warpsystem;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+
+import de.alvifen.warpsystem.utils.Utils_Locations;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Each test enables the plug-in as the stand-in server's start does, in an empty plugins/ under target/. */
+public class WarpSystemTest {
+
+	static final String PREFIX = "§8[§aWarpSystem§8] ", HOME = "world 0.0 64.0 0.0 0.0 0.0";
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+	private Server server;
+	private Player player;
+
+	@Before
+	public void start() throws Exception {
+		delete(new File("plugins"));
+		System.setOut(new PrintStream(console, true, "UTF-8"));
+		enable();
+	}
+
+	private void enable() throws Exception {
+		// Utils_Locations.cfg is static: a new JVM would start it empty.
+		Utils_Locations.cfg = new YamlConfiguration();
+		server = new Server();
+		player = server.player;
+		server.enable();
+	}
+
+	private static void delete(File file){
+		File[] children = file.listFiles();
+		for(int i = 0; children != null && i < children.length; i++){
+			delete(children[i]);
+		}
+		file.delete();
+	}
+
+	private void run(String... lines) throws Exception {
+		for(String line : lines){
+			server.run(line);
+		}
+	}
+
+	private void call(Object event) throws Exception {
+		server.getPluginManager().callEvent(event);
+	}
+
+	private String last(){
+		return player.received.get(player.received.size() - 1);
+	}
+
+	private static String notExists(String name){
+		return PREFIX + "§7Der Warp §e" + name + " §cexistiert §7nicht§c!";
+	}
+
+	@Test
+	public void enableWritesConfigAndWarpsAndSaysSo() throws Exception {
+		File file = new File("plugins/WarpSystem/config.yml");
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").startsWith("# Plugin version 1.0 \n#  Plugin by [ExampleCoder]\n"));
+		for(String key : asList("Prefix", "NoPermission", "Message.Enabled", "Message.Teleport", "Message.NotExists", "Title.Line1", "Title.Line2")){
+			assertNotNull(key, YamlConfiguration.loadConfiguration(file).get(key));
+		}
+		assertTrue(Utils_Locations.f.exists());
+		assertTrue(console.toString("UTF-8").contains("[Console] " + PREFIX + "§7Das §aWarpSystem §7wurde geladen"));
+	}
+}
