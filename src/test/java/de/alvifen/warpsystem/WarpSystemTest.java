@@ -82,4 +82,65 @@ public class WarpSystemTest {
 		assertTrue(Utils_Locations.f.exists());
 		assertTrue(console.toString("UTF-8").contains("[Console] " + PREFIX + "§7Das §aWarpSystem §7wurde geladen"));
 	}
+
+	@Test
+	public void setwarpStoresWhereThePlayerStandsAcrossARestart() throws Exception {
+		player.location = new Location("world", 1, 2, 3, 90, 45);
+		run("perm WarpSystem.Setwarp", "/setwarp home");
+		assertEquals(PREFIX + "§7Der Warp §ehome §7wurde §aerstellt!", last());
+		server.plugin.onDisable();
+		enable();
+		run("/warp home");
+		assertEquals("world 1.0 2.0 3.0 90.0 45.0", player.location.toString());
+	}
+
+	@Test
+	public void setwarpKeepsAnExistingWarp() throws Exception {
+		run("perm WarpSystem.Setwarp", "/setwarp home", "move 5 70 5", "/setwarp home");
+		assertEquals(PREFIX + "§7Der Warp §ehome §cexistiert §7bereits§c!", last());
+		assertEquals(HOME, Utils_Locations.cfg.getString("home"));
+	}
+
+	@Test
+	public void commandsRefuseWithoutTheirPermission() throws Exception {
+		run("/setwarp home", "/delwarp home");
+		String noPermission = PREFIX + "§7Dazu hast du §ckeine §7Berechtigung§c!";
+		assertEquals(asList(noPermission, noPermission), player.received);
+	}
+
+	@Test
+	public void eachCommandAsksForTheNameAndIsNotMisused() throws Exception {
+		run("perm WarpSystem.Setwarp", "perm WarpSystem.DelWarp");
+		for(String name : asList("setwarp", "warp", "delwarp")){
+			assertTrue(server.plugin.getCommand(name).execute(player, name, new String[0]));
+			assertEquals(PREFIX + "§eVerwende §c/" + name + " §7[§eName§7]", last());
+		}
+	}
+
+	@Test
+	public void unknownNamesAreSaid() throws Exception {
+		run("perm WarpSystem.DelWarp", "/warp home", "/delwarp home");
+		assertEquals(asList(notExists("home"), notExists("home")), player.received);
+	}
+
+	@Test
+	public void warpTeleportsWithSoundAndMessage() throws Exception {
+		run("perm WarpSystem.Setwarp", "/setwarp home", "move 5 70 5", "/warp home");
+		assertEquals(asList("teleport to " + HOME, "sound ENDERMAN_TELEPORT at " + HOME, PREFIX + "§7Du wurdest zum Warp §ehome §7teleportiert"), player.received.subList(1, 4));
+		assertEquals(HOME, player.location.toString());
+	}
+
+	@Test
+	public void warpWithoutMessage() throws Exception {
+		server.plugin.getConfig().set("Message.Enabled", false);
+		run("perm WarpSystem.Setwarp", "/setwarp home", "/warp home");
+		assertEquals("sound ENDERMAN_TELEPORT at " + HOME, last());
+	}
+
+	@Test
+	public void delwarpDeletesTheWarp() throws Exception {
+		run("perm WarpSystem.Setwarp", "perm WarpSystem.DelWarp", "/setwarp home", "/delwarp home", "/warp home");
+		assertEquals(asList(PREFIX + "§7Du hast den Warp §ehome §cgelöscht!", notExists("home")), player.received.subList(1, 3));
+		assertNull(YamlConfiguration.loadConfiguration(Utils_Locations.f).get("home"));
+	}
 }

@@ -42,8 +42,7 @@ public class Commands_Delwarp implements CommandExecutor {
 				}
 			}
 		}
-		// Always false, so Bukkit also prints the command's usage text after every run.
-		return false;
+		return true;
 	}
 
 }

@@ -45,8 +45,7 @@ public class Commands_Setwarp implements CommandExecutor {
 				}
 			}
 		}
-		// Always false, so the usage line from plugin.yml follows each reply.
-		return false;
+		return true;
 	}
 
 }

@@ -52,8 +52,7 @@ public class Commands_Warp implements CommandExecutor {
 				}
 			}
 		}
-		// Always false, so Bukkit also shows the usage message.
-		return false;
+		return true;
 	}
 
 }
