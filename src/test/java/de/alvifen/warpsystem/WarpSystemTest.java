@@ -143,4 +143,37 @@ public class WarpSystemTest {
 		assertEquals(asList(PREFIX + "§7Du hast den Warp §ehome §cgelöscht!", notExists("home")), player.received.subList(1, 3));
 		assertNull(YamlConfiguration.loadConfiguration(Utils_Locations.f).get("home"));
 	}
+
+	@Test
+	public void onlyWarpSignsGetTheMarker() throws Exception {
+		run("perm WarpSystem.Setwarp", "/setwarp home");
+		String[] warp = {"[wARp]", "home"}, other = {"Hallo", "home"};
+		call(new SignChangeEvent(warp));
+		call(new SignChangeEvent(other));
+		assertEquals(asList("§8[§aWarp§8]", "home", "Hallo", "home"), asList(warp[0], warp[1], other[0], other[1]));
+	}
+
+	@Test
+	public void clickOnAWarpSignTeleportsWithTitle() throws Exception {
+		run("perm WarpSystem.Setwarp", "/setwarp home", "move 5 70 5", "sign [Warp] home", "click");
+		assertEquals(asList("teleport to " + HOME, "title §8[§aWarp§8] / §7Teleportiere zu §ehome"), player.received.subList(1, 3));
+	}
+
+	@Test
+	public void onlyARightClickOnAWarpSignCountsAndAMissingWarpIsSaid() throws Exception {
+		call(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, new Block(new Sign(new String[]{"§8[§aWarp§8]", "nowhere"}))));
+		run("sign Hallo nowhere", "click");
+		assertTrue(player.received.isEmpty());
+		run("sign [Warp] nowhere", "click");
+		assertEquals(asList(notExists("nowhere")), player.received);
+	}
+
+	@Test
+	public void creditsTagIsAnsweredAndNotShown() throws Exception {
+		PlayerChatEvent tag = new PlayerChatEvent(player, "#examplecoder hi"), other = new PlayerChatEvent(player, "hello");
+		call(tag);
+		call(other);
+		assertEquals(asList(true, false), asList(tag.isCancelled(), other.isCancelled()));
+		assertEquals(asList(PREFIX + "§eProgrammiert von §fExampleCoder §7on §6SpigotMC"), player.received);
+	}
 }
