@@ -33,7 +33,7 @@ public class Server {
 
 	public void enable() throws ReflectiveOperationException {
 		PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
-		plugin = (JavaPlugin) Class.forName(description.getMain()).newInstance();
+		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 	}
 
