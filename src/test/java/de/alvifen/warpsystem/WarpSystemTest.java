@@ -92,6 +92,8 @@ public class WarpSystemTest {
 		enable();
 		run("/warp home");
 		assertEquals("world 1.0 2.0 3.0 90.0 45.0", player.location.toString());
+		Files.write(Utils_Locations.f.toPath(), "home: [".getBytes());
+		assertThrows(IllegalStateException.class, this::enable);
 	}
 
 	@Test

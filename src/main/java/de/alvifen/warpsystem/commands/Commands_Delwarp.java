@@ -32,7 +32,7 @@ public class Commands_Delwarp implements CommandExecutor {
 						}else{
 							String notexists = Main.getInstance().getConfig().getString("Message.NotExists");
 							notexists = notexists.replaceAll("%pr%", Main.prefix());
-							notexists = notexists.replaceAll("%warpname%", args[0]);
+							notexists = notexists.replace("%warpname%", args[0]);
 							notexists = notexists.replaceAll("&", "§");
 							p.sendMessage(notexists);
 						}

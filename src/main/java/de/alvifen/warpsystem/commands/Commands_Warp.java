@@ -39,14 +39,14 @@ public class Commands_Warp implements CommandExecutor {
 							teleportMessage = teleportMessage.replaceAll("%pr%", Main.prefix());
 							// The warp name goes in last, after colour conversion, so '&' typed in
 							// a name stays literal.
-							teleportMessage = teleportMessage.replaceAll("%warpname%", args[0]);
+							teleportMessage = teleportMessage.replace("%warpname%", args[0]);
 							p.sendMessage(teleportMessage);
 						}
 					}else{
 						String noexists = Main.getInstance().getConfig().getString("Message.NotExists");
 						noexists = noexists.replaceAll("&", "§");
 						noexists = noexists.replaceAll("%pr%", Main.prefix());
-						noexists = noexists.replaceAll("%warpname%", args[0]);
+						noexists = noexists.replace("%warpname%", args[0]);
 						p.sendMessage(noexists);
 					}
 				}

@@ -46,14 +46,14 @@ public class WarpSign implements Listener {
 						titleLine1 = titleLine1.replaceAll("&", "§");
 						String titleLine2 = Main.getInstance().getConfig().getString("Title.Line2");
 						titleLine2 = titleLine2.replaceAll("&", "§");
-						titleLine2 = titleLine2.replaceAll("%warpname%", sign.getLine(1));
+						titleLine2 = titleLine2.replace("%warpname%", sign.getLine(1));
 						// The title uses Title.Line1 and Line2; no chat message is sent on
 						// success.
 						p.sendTitle(titleLine1, titleLine2);
 					}catch(Exception e){
 							String notexists = Main.getInstance().getConfig().getString("Message.NotExists");
 							notexists = notexists.replaceAll("%pr%", Main.prefix());
-							notexists = notexists.replaceAll("%warpname%", sign.getLine(1));
+							notexists = notexists.replace("%warpname%", sign.getLine(1));
 							notexists = notexists.replaceAll("&", "§");
 							p.sendMessage(notexists);
 					}

@@ -32,10 +32,10 @@ public class Utils_Locations {
 				cfg.load(f);
 				Bukkit.getConsoleSender().sendMessage(Main.prefix() + "§7Die §e'Warps.yml' §7wurde erfolgreich §ageladen!");
 			} catch (IOException e) {
-				// Errors are only printed; cfg keeps whatever it held before.
-				e.printStackTrace();
+				// A failed load stops the enable, so the empty cfg is never saved over the file.
+				throw new IllegalStateException(e);
 			} catch (InvalidConfigurationException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -44,7 +44,7 @@ public class Utils_Locations {
 		try {
 			cfg.save(f);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
